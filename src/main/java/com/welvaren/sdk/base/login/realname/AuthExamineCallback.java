@@ -1,0 +1,46 @@
+package com.welvaren.sdk.base.login.realname;
+
+import android.text.TextUtils;
+
+import com.lanvelor.common.realname.IRealResultCallback;
+import com.welvaren.sdk.base.data.AuthTokenStore;
+import com.welvaren.sdk.base.login.BaseHttpCallback;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.http.f;
+
+/**
+ * authentication_examine回调接口
+ */
+class AuthExamineCallback extends BaseHttpCallback {
+    private final RealNameManager _manager;
+    private final IRealResultCallback _callback;
+
+    AuthExamineCallback(RealNameManager manager, IRealResultCallback callback) {
+        super();
+        _manager = manager;
+        _callback = callback;
+    }
+
+    /**
+     * After the base class handles the failure, the caller always receives code -1 with the
+     * failure message.
+     */
+    @Override
+    public void onFailure(b e, String strMsg) {
+        super.onFailure(e, strMsg);
+        _callback.onFail(-1, strMsg);
+    }
+
+    @Override
+    public void onSuccess(f response) {
+        super.onSuccess(response);
+        // The token is saved before the caller is notified, so onSuccess can already find it in
+        // AuthTokenStore. An empty response.a saves nothing.
+        if (response != null && !TextUtils.isEmpty((String) response.a)) {
+            AuthTokenStore.save((String) response.a);
+            _callback.onSuccess(response.d, "", "authentication_examine", (String) response.a);
+        } else {
+            _callback.onFail(response != null ? response.d : -1, "获取数据失败，请重新尝试");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.welvaren.sdk.base.login.realname;
+
+import android.text.TextUtils;
+
+import com.lanvelor.common.realname.IRealResultCallback;
+import com.welvaren.sdk.base.login.BaseHttpCallback;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.http.f;
+
+/**
+ * check_charge回调接口
+ */
+class CheckChargeCallback extends BaseHttpCallback {
+    private final RealNameManager _manager;
+    private final IRealResultCallback _callback;
+
+    CheckChargeCallback(RealNameManager manager, IRealResultCallback callback) {
+        super();
+        _manager = manager;
+        _callback = callback;
+    }
+
+    /**
+     * The base class handles the failure first; the caller then always gets code -1 with the
+     * failure message.
+     */
+    @Override
+    public void onFailure(b e, String strMsg) {
+        super.onFailure(e, strMsg);
+        _callback.onFail(-1, strMsg);
+    }
+
+    @Override
+    public void onSuccess(f response) {
+        super.onSuccess(response);
+        // A null response or an empty response.a is reported as a failure, with response.d as the
+        // code when a response exists and -1 otherwise.
+        if (response != null && !TextUtils.isEmpty((String) response.a)) {
+            _callback.onSuccess(response.d, "", "check_charge", (String) response.a);
+        } else {
+            _callback.onFail(response != null ? response.d : -1, "获取数据失败，请重新尝试");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.welvaren.sdk.base.login.third.tap;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.welvaren.sdk.base.login.DialogBuilder;
+
+/**
+ * Dialog button handler. Confirm copies copyContent to the clipboard; both buttons return true.
+ */
+class TapCopyClickListener implements DialogBuilder.DialogListener {
+    final String copyContent;
+    final TapLoginApi owner;
+
+    TapCopyClickListener(TapLoginApi owner, String copyContent) {
+        this.owner = owner;
+        this.copyContent = copyContent;
+    }
+
+    @Override
+    public boolean onSubmit() {
+        if (!TextUtils.isEmpty(copyContent)) {
+            // ClipboardManager and ClipData need API 11, so older devices skip the copy.
+            if (Build.VERSION.SDK_INT >= 11) {
+                ClipboardManager cm = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData mClipData = ClipData.newPlainText("playerId", copyContent);
+                // 将ClipData内容放到系统剪贴板里。
+                if (cm != null) {
+                    cm.setPrimaryClip(mClipData);
+                }
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onCancel() {
+        return true;
+    }
+}
