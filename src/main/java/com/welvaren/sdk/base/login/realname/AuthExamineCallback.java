@@ -3,7 +3,7 @@ package com.welvaren.sdk.base.login.realname;
 import android.text.TextUtils;
 
 import com.lanvelor.common.realname.IRealResultCallback;
-import com.welvaren.sdk.base.data.AuthTokenStore;
+import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.f;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welvaren.common.utils.Ut;
-import com.welvaren.sdk.callback.CallbackWrapper;
+import com.welvaren.sdk.b.CallbackWrapper;
 import com.welvaren.sdk.base.model.UserInfo;
 import com.welvaren.sdk.base.login.FeatureSwitch;
 import com.welvaren.sdk.base.login.third.wx.WxLoginApi;

@@ -7,7 +7,7 @@ import com.welvaren.sdk.base.login.FeatureSwitch;
 
 /**
  * Initializes the SDK only when config loading succeeded (what == 0) and
- * FeatureSwitch.isTapLoginEnabled() is true. Otherwise the SDK stays uninitialized.
+ * FeatureSwitch.isTapLoginOn() is true. Otherwise the SDK stays uninitialized.
  */
 class TapInitCallback implements CallbackWrapper.Callback {
 
@@ -23,7 +23,7 @@ class TapInitCallback implements CallbackWrapper.Callback {
         if (what == 0) {
             String tapConfig = value.getString("cfgJson");
             AuthTokenStore.log("==cfgJson==tap:" + tapConfig);
-            if (FeatureSwitch.isTapLoginEnabled()) {
+            if (FeatureSwitch.isTapLoginOn()) {
                 AuthTokenStore.log("==cfgJson==tap: tap登录开关已开启");
                 owner.initTapSdk(tapConfig);
             } else {

@@ -1,0 +1,45 @@
+package com.welvaren.sdk.base.b;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.welvaren.xutils.http.e;
+
+/**
+ * The game's app id and secret, read once from the application's meta-data "welvaren_app_id" and
+ * "welvaren_app_secret". Both stay "" when missing.
+ */
+public class RequestHelper {
+    private static RequestHelper instance;
+
+    public String appId = "";
+    public String appSecret = "";
+
+    private RequestHelper(Context context) {
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (meta != null) {
+                appId = String.valueOf(meta.get("welvaren_app_id"));
+                appSecret = String.valueOf(meta.get("welvaren_app_secret"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static synchronized RequestHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestHelper(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Adds the params every request carries: the app id.
+     */
+    public void addCommonParams(e params) {
+        params.b("appId", appId);
+    }
+}

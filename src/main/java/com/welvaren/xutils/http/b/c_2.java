@@ -1,0 +1,10 @@
+package com.welvaren.xutils.http.b;
+
+/**
+ * Holds the HTTP methods.
+ */
+public class c_2 {
+    public enum a {
+        GET
+    }
+}

@@ -1,0 +1,68 @@
+package com.welvaren.sdk.base.e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welvaren.example.Example;
+import com.welvaren.example.GameActivity;
+import com.welvaren.sdk.SignUtil;
+import com.welvaren.sdk.base.b.RequestHelper;
+import com.welvaren.sdk.base.login.BaseHttpCallback;
+import com.welvaren.sdk.base.login.LoginConfig;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.f;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpRequestTest {
+    private f response;
+    private int failCode;
+    private boolean answered;
+
+    private void send(GameActivity game, String url, String backUrl, e params) {
+        answered = false;
+        new HttpRequest().request(game, url, backUrl, c_2.a.GET, params, new BaseHttpCallback() {
+            @Override
+            public void onSuccess(f value) {
+                response = value;
+                answered = true;
+            }
+
+            @Override
+            public void onFailure(b error, String msg) {
+                failCode = error.a();
+                answered = true;
+            }
+        });
+        Example.await(() -> answered);
+    }
+
+    @Test
+    public void backupHostAnswersWhenPrimaryGivesNone() throws Exception {
+        GameActivity game = Example.startGame();
+        RequestHelper helper = RequestHelper.getInstance(game);
+        e params = new e();
+        params.b("sign", SignUtil.sign(helper.appId + helper.appSecret));
+        helper.addCommonParams(params);
+
+        send(game, Example.closedHost() + "api2/sdk/config", LoginConfig.backupHost + "api2/sdk/config", params);
+        assertEquals(200, response.d);
+        assertTrue((String) response.a, ((String) response.a).contains("\"code\":300"));
+    }
+
+    @Test
+    public void failureCarriesTheLastStatusOrMinusOne() throws Exception {
+        GameActivity game = Example.startGame();
+        String unsigned = LoginConfig.backupHost + "api2/sdk/config";
+
+        send(game, Example.closedHost(), unsigned, new e());
+        assertEquals(400, failCode);
+        send(game, Example.closedHost(), Example.closedHost(), new e());
+        assertEquals(-1, failCode);
+    }
+}
