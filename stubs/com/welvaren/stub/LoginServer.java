@@ -1,7 +1,8 @@
 // Stand-in for the game's login server: a JDK HttpServer on 127.0.0.1, at a port the system chooses.
 // The app id, secret and config come from stubs/login-server.properties. Each path checks the sign
 // (MD5 of appId + appSecret) and its own params, and answers JSON {code, msg, result}: 300 with a
-// result made from the input, or HTTP 400 with code 400 and a message.
+// result made from the input, or HTTP 400 with code 400 and a message. authentication_examine answers
+// the token text alone.
 package com.welvaren.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +33,11 @@ public class LoginServer {
         PARAMS.put("api2/user/oauth/wxLogin", new String[]{"code", "ivid"});
         PARAMS.put("api2/user/oauth/douyinLogin", new String[]{"douyinCode", "ivid"});
         PARAMS.put("api2/user/oauth/taptapLogin", new String[]{"kid", "mac_key", "ivid"});
+        PARAMS.put("api2/realname/authentication_examine", new String[]{"userId"});
+        PARAMS.put("api2/realname/authentication", new String[]{"userId", "realName", "idNumber"});
+        PARAMS.put("api2/realname/check_charge", new String[]{"userId", "amount"});
+        PARAMS.put("api2/realname/login_init", new String[]{"userId"});
+        PARAMS.put("api2/realname/record_online_time", new String[]{"userId", "recordMark"});
     }
 
     public final Properties data = new Properties();
@@ -80,6 +86,10 @@ public class LoginServer {
         try {
             if (error != null) {
                 send(exchange, 400, new JSONObject().put("code", 400).put("msg", error).toString());
+                return;
+            }
+            if (path.endsWith("/authentication_examine")) {
+                send(exchange, 200, md5(query.get("userId") + data.getProperty("appSecret")));
                 return;
             }
             JSONObject result = new JSONObject();

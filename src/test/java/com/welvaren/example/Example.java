@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lanvelor.common.realname.IRealResultCallback;
 import com.taptap.sdk.core.TapTapSdk;
 import com.welvaren.sdk.b.CallbackWrapper;
 import com.welvaren.sdk.b.ConfigManager;
 import com.welvaren.sdk.b.ConfigResult;
 import com.welvaren.sdk.base.login.FeatureSwitch;
 import com.welvaren.sdk.base.login.LoginConfig;
+import com.welvaren.sdk.base.login.realname.RealNameManager;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.sdk.base.login.third.ThirdLoginManager;
 import com.welvaren.sdk.base.model.UserInfo;
@@ -36,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * An example game under Robolectric: starts the login-server stand-in, points the module at it and
- * starts the game's Activity. run() goes through each third-party job and prints its answers:
+ * starts the game's Activity. run() goes through each login and real-name job and prints its answers:
  * mvn -B -ntp -q test -Dtest=Example
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +125,7 @@ public class Example {
     /**
      * Keeps the last answer of a login, as a game's listener or callback would show it.
      */
-    public static class Answer implements ThirdLoginListener, CallbackWrapper.Callback {
+    public static class Answer implements ThirdLoginListener, CallbackWrapper.Callback, IRealResultCallback {
         public String text;
 
         @Override
@@ -144,6 +146,16 @@ public class Example {
         @Override
         public void onCallback(int what, String msg, ConfigResult value) {
             text = "onCallback(" + what + ", " + msg + ")";
+        }
+
+        @Override
+        public void onSuccess(int code, String msg, String type, String data) {
+            text = "onSuccess(" + code + ", " + type + ", " + data + ")";
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            text = "onFail(" + code + ", " + msg + ")";
         }
 
         /**
@@ -219,5 +231,20 @@ public class Example {
         guest.loginUserId = "10003";
         guest.nickName = "游客10003";
         System.out.println("user 10003: getNickOrDefault = " + manager.getNickOrDefault(guest));
+
+        System.out.println("== real name, user 10001");
+        RealNameManager realName = RealNameManager.getInstance();
+        realName.authenticationExamine(game.get(), "10001", answer = new Answer());
+        answer.await("authentication_examine");
+        realName.authentication(game.get(), "10001", "张三", "110101200001011234", answer = new Answer());
+        answer.await("authentication");
+        realName.checkCharge(game.get(), "10001", "600", answer = new Answer());
+        answer.await("check_charge");
+        realName.loginInit(game.get(), "10001", answer = new Answer());
+        answer.await("login_init");
+        realName.recordOnlineTime(game.get(), "10001", answer = new Answer());
+        answer.await("record_online_time");
+        realName.authentication(game.get(), "10001", "", "110101200001011234", answer = new Answer());
+        answer.await("mistake: authentication with an empty real name");
     }
 }
