@@ -21,12 +21,20 @@ public class RequestHelper {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (meta != null) {
-                appId = String.valueOf(meta.get("welvaren_app_id"));
-                appSecret = String.valueOf(meta.get("welvaren_app_secret"));
+                appId = text(meta, "welvaren_app_id");
+                appSecret = text(meta, "welvaren_app_secret");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A meta-data value as text; a number in the manifest arrives as an Integer.
+     */
+    private static String text(Bundle meta, String key) {
+        Object value = meta.get(key);
+        return value == null ? "" : value.toString();
     }
 
     public static synchronized RequestHelper getInstance(Context context) {

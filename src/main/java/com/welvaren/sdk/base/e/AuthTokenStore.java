@@ -6,7 +6,7 @@ import android.util.Log;
  * Keeps the real-name token for later requests, and writes the SDK's log when enableLog is on.
  */
 public class AuthTokenStore {
-    public static boolean enableLog = true;
+    public static boolean enableLog = false;
 
     private static String token = "";
 
