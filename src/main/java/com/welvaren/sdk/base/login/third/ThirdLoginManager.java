@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * writes, and reads then return the default.
  */
 public class ThirdLoginManager {
-    private static ThirdLoginManager instance = null;
+    private static volatile ThirdLoginManager instance = null;
 
     private Context context;
 

@@ -161,11 +161,11 @@ public class DYLoginAPI implements ActivityEventHandler {
     }
 
     /**
-     * data must be non-null. Only an extra "welvaren_login_from" equal to "dy" marks the intent as
-     * this flow's; a missing extra gives false.
+     * Only an extra "welvaren_login_from" equal to "dy" marks the intent as this flow's; a null
+     * intent or a missing extra gives false.
      */
     private boolean isDyIntent(Intent intent) {
-        String loginFrom = intent.getStringExtra("welvaren_login_from");
+        String loginFrom = intent == null ? null : intent.getStringExtra("welvaren_login_from");
         if(!Ut.isStringEmpty(loginFrom) && loginFrom.equals("dy")) {
             return true;
         }

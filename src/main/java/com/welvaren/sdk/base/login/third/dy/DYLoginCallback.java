@@ -50,9 +50,9 @@ class DYLoginCallback extends BaseHttpCallback {
                     JSONObject obj = new JSONObject(result);
                     int code = obj.optInt("code");
                     String loginInfo = obj.optString("result");
-                    // The server "message" wins whenever the key is present, even if its value is
-                    // empty. Otherwise the fixed fallback text is used.
-                    String msg = obj.has("message") && !TextUtils.isEmpty("抖音登陆失败，请使用账密或手机号方式重新登录") ? obj.optString("message") : "抖音登陆失败，请使用账密或手机号方式重新登录";
+                    // The server "message" wins when it is present and not empty. Otherwise the
+                    // fixed fallback text is used.
+                    String msg = obj.has("message") && !TextUtils.isEmpty(obj.optString("message")) ? obj.optString("message") : "抖音登陆失败，请使用账密或手机号方式重新登录";
                     // On 300 the int overload receives the raw "result" string, which is "" if the
                     // key is missing.
                     if (code == 300) {

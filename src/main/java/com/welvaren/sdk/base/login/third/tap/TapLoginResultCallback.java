@@ -48,9 +48,8 @@ class TapLoginResultCallback extends BaseHttpCallback {
                 try {
                     JSONObject obj = new JSONObject(result);
                     int code = obj.optInt("code");
-                    // The message is read from "msg" here. When the key is present it wins even if
-                    // empty.
-                    String msg = obj.has("msg") && !TextUtils.isEmpty("Tap登录失败，请使用账密或手机号方式重新登录") ? obj.optString("msg") : "Tap登录失败，请使用账密或手机号方式重新登录";
+                    // The message is read from "msg" here. When it is present and not empty it wins.
+                    String msg = obj.has("msg") && !TextUtils.isEmpty(obj.optString("msg")) ? obj.optString("msg") : "Tap登录失败，请使用账密或手机号方式重新登录";
                     // On 300 the listener gets code 200 and the "result" object with "nickname"
                     // added, e.g. {"uid":1} becomes {"uid":1,"nickname":name}. A missing "result"
                     // throws and ends in the parse-failure branch.

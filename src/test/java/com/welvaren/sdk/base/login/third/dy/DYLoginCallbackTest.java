@@ -1,6 +1,7 @@
 package com.welvaren.sdk.base.login.third.dy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.welvaren.example.Example;
@@ -58,5 +59,11 @@ public class DYLoginCallbackTest {
         new DYApiEventHandler(api).onResp(refused);
         assertEquals("onLoginResult(false, 抖音授权失败)", answer.text);
         assertEquals("抖音授权失败, closed, clipboard: ", Example.confirmDialog());
+    }
+
+    @Test
+    public void cancelledActivityWithoutAnIntentIsNotHandled() throws Exception {
+        Example.startGame();
+        assertFalse(ThirdLoginManager.getInstance().getDyApi().doOnActivityResult(1, 0, null));
     }
 }
