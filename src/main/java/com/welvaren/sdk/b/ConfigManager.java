@@ -8,7 +8,7 @@ import com.welvaren.sdk.base.e.HttpRequest;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.b.c_2;
-import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.f;
 
 import org.json.JSONObject;
@@ -41,8 +41,8 @@ public class ConfigManager {
             return;
         }
         RequestHelper helper = RequestHelper.getInstance(activity);
-        e params = new e();
-        params.b("sign", SignUtil.sign(helper.appId + helper.appSecret));
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("sign", SignUtil.sign(helper.appId + helper.appSecret));
         helper.addCommonParams(params);
         new HttpRequest().request(activity, "api2/sdk/config", c_2.a.GET, params, new BaseHttpCallback() {
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * The game's app id and secret, read once from the application's meta-data "welvaren_app_id" and
@@ -47,7 +47,7 @@ public class RequestHelper {
     /**
      * Adds the params every request carries: the app id.
      */
-    public void addCommonParams(e params) {
-        params.b("appId", appId);
+    public void addCommonParams(RequestParams params) {
+        params.addQueryStringParameter("appId", appId);
     }
 }

@@ -11,7 +11,7 @@ import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.b.c_2;
-import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.f;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class HttpRequestTest {
     private int failCode;
     private boolean answered;
 
-    private void send(GameActivity game, String url, String backUrl, e params) {
+    private void send(GameActivity game, String url, String backUrl, RequestParams params) {
         answered = false;
         new HttpRequest().request(game, url, backUrl, c_2.a.GET, params, new BaseHttpCallback() {
             @Override
@@ -46,8 +46,8 @@ public class HttpRequestTest {
     public void backupHostAnswersWhenPrimaryGivesNone() throws Exception {
         GameActivity game = Example.startGame();
         RequestHelper helper = RequestHelper.getInstance(game);
-        e params = new e();
-        params.b("sign", SignUtil.sign(helper.appId + helper.appSecret));
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("sign", SignUtil.sign(helper.appId + helper.appSecret));
         helper.addCommonParams(params);
 
         send(game, Example.closedHost() + "api2/sdk/config", LoginConfig.backupHost + "api2/sdk/config", params);
@@ -60,9 +60,9 @@ public class HttpRequestTest {
         GameActivity game = Example.startGame();
         String unsigned = LoginConfig.backupHost + "api2/sdk/config";
 
-        send(game, Example.closedHost(), unsigned, new e());
+        send(game, Example.closedHost(), unsigned, new RequestParams());
         assertEquals(400, failCode);
-        send(game, Example.closedHost(), Example.closedHost(), new e());
+        send(game, Example.closedHost(), Example.closedHost(), new RequestParams());
         assertEquals(-1, failCode);
     }
 }

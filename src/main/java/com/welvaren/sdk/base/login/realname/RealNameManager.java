@@ -10,7 +10,7 @@ import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.sdk.base.e.HttpRequest;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.http.b.c_2;
-import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * Sends the real-name requests to "api2/realname/" plus the call's name; each call's callback
@@ -41,15 +41,15 @@ public class RealNameManager {
     }
 
     public void authentication(Context context, String userId, String realName, String idNumber, IRealResultCallback callback) {
-        e params = params(context, userId);
-        params.b("realName", realName);
-        params.b("idNumber", idNumber);
+        RequestParams params = params(context, userId);
+        params.addQueryStringParameter("realName", realName);
+        params.addQueryStringParameter("idNumber", idNumber);
         send(context, "authentication", params, new AuthenticationCallback(this, callback));
     }
 
     public void checkCharge(Context context, String userId, String amount, IRealResultCallback callback) {
-        e params = params(context, userId);
-        params.b("amount", amount);
+        RequestParams params = params(context, userId);
+        params.addQueryStringParameter("amount", amount);
         send(context, "check_charge", params, new CheckChargeCallback(this, callback));
     }
 
@@ -61,26 +61,26 @@ public class RealNameManager {
      * Sends the current recordMark.
      */
     public void recordOnlineTime(Context context, String userId, IRealResultCallback callback) {
-        e params = params(context, userId);
-        params.b("recordMark", recordMark);
+        RequestParams params = params(context, userId);
+        params.addQueryStringParameter("recordMark", recordMark);
         send(context, "record_online_time", params, new RecordOnlineTimeCallback(this, callback));
     }
 
     /**
      * The sign, the user id and, when one was saved, the token.
      */
-    private e params(Context context, String userId) {
+    private RequestParams params(Context context, String userId) {
         RequestHelper helper = RequestHelper.getInstance(context);
-        e params = new e();
-        params.b("sign", SignUtil.sign(helper.appId + helper.appSecret));
-        params.b("userId", userId);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("sign", SignUtil.sign(helper.appId + helper.appSecret));
+        params.addQueryStringParameter("userId", userId);
         if (!TextUtils.isEmpty(AuthTokenStore.getToken())) {
-            params.b("token", AuthTokenStore.getToken());
+            params.addQueryStringParameter("token", AuthTokenStore.getToken());
         }
         return params;
     }
 
-    private void send(Context context, String call, e params, BaseHttpCallback callback) {
+    private void send(Context context, String call, RequestParams params, BaseHttpCallback callback) {
         RequestHelper.getInstance(context).addCommonParams(params);
         new HttpRequest().request(context, "api2/realname/" + call, c_2.a.GET, params, callback);
     }

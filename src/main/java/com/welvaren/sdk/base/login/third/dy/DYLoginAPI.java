@@ -25,7 +25,7 @@ import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.sdk.base.ydlog.YDEventLog;
 import com.welvaren.xutils.http.b.c_2;
-import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -138,13 +138,13 @@ public class DYLoginAPI implements ActivityEventHandler {
 
             String basePath = LoginConfig.primaryHost;
             String url = basePath + "api2/user/oauth/douyinLogin";
-            e params = new e();
+            RequestParams params = new RequestParams();
             // The sign is computed over appId followed directly by appSecret, with no separator.
-            params.b("sign", SignUtil.sign(RequestHelper.getInstance(context).appId + RequestHelper.getInstance(context).appSecret));
-            params.b("douyinCode", dyCode);
+            params.addQueryStringParameter("sign", SignUtil.sign(RequestHelper.getInstance(context).appId + RequestHelper.getInstance(context).appSecret));
+            params.addQueryStringParameter("douyinCode", dyCode);
 
             // Uses the "login" config value when the login type is 1, otherwise "switchUser".
-            params.b("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
+            params.addQueryStringParameter("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
             RequestHelper.getInstance(context).addCommonParams(params);
             HttpRequest request = new HttpRequest();
             request.request(context, "api2/user/oauth/douyinLogin", c_2.a.GET, params, new DYLoginCallback(this));

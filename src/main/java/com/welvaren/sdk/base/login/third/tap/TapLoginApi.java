@@ -19,7 +19,7 @@ import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.sdk.base.ydlog.YDEventLog;
 import com.welvaren.xutils.http.b.c_2;
-import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.RequestParams;
 import com.taptap.sdk.core.TapTapSdk;
 import com.taptap.sdk.core.TapTapSdkOptions;
 import com.taptap.sdk.login.AccessToken;
@@ -122,13 +122,13 @@ public class TapLoginApi implements ActivityEventHandler {
         if(accessToken != null) {
             YDEventLog.getInstance().logEvent(LoginConfig.getInstance().getLoginType(), 20, YDEventLog.EventSub.TAPLOGINSUBMIT, YDEventLog.EventStat.START, "");
 
-            e params = new e();
+            RequestParams params = new RequestParams();
             // The sign is computed over appId followed directly by appSecret.
-            params.b("sign", SignUtil.sign(RequestHelper.getInstance(context).appId + RequestHelper.getInstance(context).appSecret));
-            params.b("kid", accessToken.getKid());
-            params.b("mac_key", accessToken.getMacKey());
+            params.addQueryStringParameter("sign", SignUtil.sign(RequestHelper.getInstance(context).appId + RequestHelper.getInstance(context).appSecret));
+            params.addQueryStringParameter("kid", accessToken.getKid());
+            params.addQueryStringParameter("mac_key", accessToken.getMacKey());
             // Same ivid rule as the other login: "login" for login type 1, otherwise "switchUser".
-            params.b("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
+            params.addQueryStringParameter("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
 
 
             RequestHelper.getInstance(context).addCommonParams(params);

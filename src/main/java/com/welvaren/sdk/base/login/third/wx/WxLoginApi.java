@@ -18,7 +18,7 @@ import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.b.c_2;
-import com.welvaren.xutils.http.e;
+import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.f;
 
 import org.json.JSONObject;
@@ -94,13 +94,13 @@ public class WxLoginApi {
     public void login(String code, String state, String token, String user, CallbackWrapper cb) {
         final CallbackWrapper answer = cb != null ? cb : new CallbackWrapper(null);
         RequestHelper helper = RequestHelper.getInstance(context);
-        e params = new e();
-        params.b("sign", SignUtil.sign(helper.appId + helper.appSecret));
-        params.b("code", code);
-        params.b("state", state);
-        params.b("token", token);
-        params.b("user", user);
-        params.b("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("sign", SignUtil.sign(helper.appId + helper.appSecret));
+        params.addQueryStringParameter("code", code);
+        params.addQueryStringParameter("state", state);
+        params.addQueryStringParameter("token", token);
+        params.addQueryStringParameter("user", user);
+        params.addQueryStringParameter("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
         helper.addCommonParams(params);
         new HttpRequest().request(context, "api2/user/oauth/wxLogin", c_2.a.GET, params, new BaseHttpCallback() {
             @Override

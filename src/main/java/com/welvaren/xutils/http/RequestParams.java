@@ -6,10 +6,10 @@ import java.net.URLEncoder;
 /**
  * Request params, kept in the order they are added.
  */
-public class e {
+public class RequestParams {
     private final StringBuilder query = new StringBuilder();
 
-    public void b(String name, String value) {
+    public void addQueryStringParameter(String name, String value) {
         try {
             if (query.length() > 0) {
                 query.append('&');
@@ -24,7 +24,7 @@ public class e {
     /**
      * The params as a URL-encoded query string, e.g. "a=1&b=2".
      */
-    public String a() {
+    public String toQueryString() {
         return query.toString();
     }
 }
