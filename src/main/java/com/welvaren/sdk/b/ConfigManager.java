@@ -9,7 +9,7 @@ import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -46,10 +46,10 @@ public class ConfigManager {
         helper.addCommonParams(params);
         new HttpRequest().request(activity, "api2/sdk/config", c_2.a.GET, params, new BaseHttpCallback() {
             @Override
-            public void onSuccess(f response) {
+            public void onSuccess(ResponseInfo response) {
                 super.onSuccess(response);
                 try {
-                    JSONObject obj = new JSONObject((String) response.a);
+                    JSONObject obj = new JSONObject((String) response.result);
                     if (obj.optInt("code") == 300) {
                         finish(0, "", new ConfigResult(obj.getJSONObject("result")));
                     } else {

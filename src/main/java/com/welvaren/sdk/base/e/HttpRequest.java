@@ -9,7 +9,7 @@ import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,9 +50,9 @@ public class HttpRequest {
                         conn.setReadTimeout(10000);
                         code = conn.getResponseCode();
                         if (code / 100 == 2) {
-                            final f response = new f();
-                            response.d = code;
-                            response.a = read(conn.getInputStream());
+                            final ResponseInfo response = new ResponseInfo();
+                            response.statusCode = code;
+                            response.result = read(conn.getInputStream());
                             mainHandler.post(() -> callback.onSuccess(response));
                             return;
                         }

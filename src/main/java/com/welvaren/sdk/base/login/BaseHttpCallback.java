@@ -2,15 +2,15 @@ package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * Base of every request callback. Both answers are logged; subclasses call super first.
  */
 public abstract class BaseHttpCallback {
 
-    public void onSuccess(f response) {
-        AuthTokenStore.log("http success: " + (response != null ? response.d : -1));
+    public void onSuccess(ResponseInfo response) {
+        AuthTokenStore.log("http success: " + (response != null ? response.statusCode : -1));
     }
 
     public void onFailure(b e, String msg) {

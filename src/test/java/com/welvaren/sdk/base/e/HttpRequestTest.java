@@ -12,7 +12,7 @@ import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
-    private f response;
+    private ResponseInfo response;
     private int failCode;
     private boolean answered;
 
@@ -28,7 +28,7 @@ public class HttpRequestTest {
         answered = false;
         new HttpRequest().request(game, url, backUrl, c_2.a.GET, params, new BaseHttpCallback() {
             @Override
-            public void onSuccess(f value) {
+            public void onSuccess(ResponseInfo value) {
                 response = value;
                 answered = true;
             }
@@ -51,8 +51,8 @@ public class HttpRequestTest {
         helper.addCommonParams(params);
 
         send(game, Example.closedHost() + "api2/sdk/config", LoginConfig.backupHost + "api2/sdk/config", params);
-        assertEquals(200, response.d);
-        assertTrue((String) response.a, ((String) response.a).contains("\"code\":300"));
+        assertEquals(200, response.statusCode);
+        assertTrue((String) response.result, ((String) response.result).contains("\"code\":300"));
     }
 
     @Test

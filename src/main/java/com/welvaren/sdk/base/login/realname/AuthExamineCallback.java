@@ -6,7 +6,7 @@ import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * authentication_examine回调接口
@@ -32,15 +32,15 @@ class AuthExamineCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
         // The token is saved before the caller is notified, so onSuccess can already find it in
-        // AuthTokenStore. An empty response.a saves nothing.
-        if (response != null && !TextUtils.isEmpty((String) response.a)) {
-            AuthTokenStore.save((String) response.a);
-            _callback.onSuccess(response.d, "", "authentication_examine", (String) response.a);
+        // AuthTokenStore. An empty response.result saves nothing.
+        if (response != null && !TextUtils.isEmpty((String) response.result)) {
+            AuthTokenStore.save((String) response.result);
+            _callback.onSuccess(response.statusCode, "", "authentication_examine", (String) response.result);
         } else {
-            _callback.onFail(response != null ? response.d : -1, "获取数据失败，请重新尝试");
+            _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * authentication回调接口
@@ -30,14 +30,14 @@ class AuthenticationCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
-        // A null response or an empty response.a is a failure, reported with response.d when a
+        // A null response or an empty response.result is a failure, reported with response.statusCode when a
         // response exists and -1 otherwise.
-        if (response != null && !TextUtils.isEmpty((String) response.a)) {
-            _callback.onSuccess(response.d, "", "authentication", (String) response.a);
+        if (response != null && !TextUtils.isEmpty((String) response.result)) {
+            _callback.onSuccess(response.statusCode, "", "authentication", (String) response.result);
         } else {
-            _callback.onFail(response != null ? response.d : -1, "获取数据失败，请重新尝试");
+            _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * login_init回调接口
@@ -30,14 +30,14 @@ class LoginInitCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
-        // A null response or an empty response.a counts as a failure: code response.d if a
+        // A null response or an empty response.result counts as a failure: code response.statusCode if a
         // response exists, else -1.
-        if (response != null && !TextUtils.isEmpty((String) response.a)) {
-            _callback.onSuccess(response.d, "", "login_init", (String) response.a);
+        if (response != null && !TextUtils.isEmpty((String) response.result)) {
+            _callback.onSuccess(response.statusCode, "", "login_init", (String) response.result);
         } else {
-            _callback.onFail(response != null ? response.d : -1, "获取数据失败，请重新尝试");
+            _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }
     }
 }

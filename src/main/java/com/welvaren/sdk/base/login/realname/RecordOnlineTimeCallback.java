@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * record_online_time回调接口
@@ -30,15 +30,15 @@ class RecordOnlineTimeCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
-        if (response != null && !TextUtils.isEmpty((String) response.a)) {
+        if (response != null && !TextUtils.isEmpty((String) response.result)) {
             // recordMark is refreshed only on a non-empty reply, before the caller is notified, so
             // a failed report keeps the previous mark.
             _manager.recordMark = _manager.createRecordMark();
-            _callback.onSuccess(response.d, "", "record_online_time", (String) response.a);
+            _callback.onSuccess(response.statusCode, "", "record_online_time", (String) response.result);
         } else {
-            _callback.onFail(response != null ? response.d : -1, "获取数据失败，请重新尝试");
+            _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }
     }
 }

@@ -8,7 +8,7 @@ import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.ydlog.YDEventLog;
 import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -39,10 +39,10 @@ class DYLoginCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
         if (response != null) {
-            String result = (String) response.a;
+            String result = (String) response.result;
             AuthTokenStore.log("doDYLogin:" + result);
             // A null response or an empty body ends here without calling the listener.
             if (!StringUtil.isEmpty(result)) {

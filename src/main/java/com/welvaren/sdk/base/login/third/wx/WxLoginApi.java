@@ -19,7 +19,7 @@ import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.xutils.c.b;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -104,11 +104,11 @@ public class WxLoginApi {
         helper.addCommonParams(params);
         new HttpRequest().request(context, "api2/user/oauth/wxLogin", c_2.a.GET, params, new BaseHttpCallback() {
             @Override
-            public void onSuccess(f response) {
+            public void onSuccess(ResponseInfo response) {
                 super.onSuccess(response);
                 String msg = "微信登录失败，请使用账密或手机号方式重新登录";
                 try {
-                    JSONObject obj = new JSONObject((String) response.a);
+                    JSONObject obj = new JSONObject((String) response.result);
                     if (obj.optInt("code") == 300) {
                         answer.onCallback(0, obj.optString("result"), null);
                         return;

@@ -8,7 +8,7 @@ import com.welvaren.example.Example;
 import com.welvaren.example.Example.Answer;
 import com.welvaren.sdk.base.login.third.ThirdLoginManager;
 import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +21,9 @@ public class DYLoginCallbackTest {
     private String answer(String body) {
         Answer answer = new Answer();
         api.loginListener = answer;
-        f response = new f();
-        response.d = 200;
-        response.a = body;
+        ResponseInfo response = new ResponseInfo();
+        response.statusCode = 200;
+        response.result = body;
         new DYLoginCallback(api).onSuccess(response);
         return answer.text;
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.welvaren.example.Example;
 import com.welvaren.example.Example.Answer;
-import com.welvaren.xutils.http.f;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +17,9 @@ public class TapLoginResultCallbackTest {
     private String answer(String body) {
         Answer answer = new Answer();
         api.loginListener = answer;
-        f response = new f();
-        response.d = 200;
-        response.a = body;
+        ResponseInfo response = new ResponseInfo();
+        response.statusCode = 200;
+        response.result = body;
         new TapLoginResultCallback(api, "阿Tap").onSuccess(response);
         return answer.text;
     }
