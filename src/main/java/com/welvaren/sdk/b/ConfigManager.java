@@ -6,7 +6,7 @@ import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.base.b.RequestHelper;
 import com.welvaren.sdk.base.e.HttpRequest;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
@@ -61,9 +61,9 @@ public class ConfigManager {
             }
 
             @Override
-            public void onFailure(b e, String msg) {
+            public void onFailure(HttpException e, String msg) {
                 super.onFailure(e, msg);
-                finish(1, "配置加载失败:" + e.a(), null);
+                finish(1, "配置加载失败:" + e.getCode(), null);
             }
         });
     }

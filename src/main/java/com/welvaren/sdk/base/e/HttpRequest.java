@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
@@ -69,7 +69,7 @@ public class HttpRequest {
                 }
                 final int failCode = code;
                 final String failMessage = message;
-                mainHandler.post(() -> callback.onFailure(new b(failCode), failMessage));
+                mainHandler.post(() -> callback.onFailure(new HttpException(failCode), failMessage));
             }
         }).start();
     }

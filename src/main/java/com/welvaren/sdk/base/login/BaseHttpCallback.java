@@ -1,7 +1,7 @@
 package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.base.e.AuthTokenStore;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
 /**
@@ -13,7 +13,7 @@ public abstract class BaseHttpCallback {
         AuthTokenStore.log("http success: " + (response != null ? response.statusCode : -1));
     }
 
-    public void onFailure(b e, String msg) {
-        AuthTokenStore.log("http failure: " + e.a() + " " + msg);
+    public void onFailure(HttpException e, String msg) {
+        AuthTokenStore.log("http failure: " + e.getCode() + " " + msg);
     }
 }

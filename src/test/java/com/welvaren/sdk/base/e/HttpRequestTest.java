@@ -9,7 +9,7 @@ import com.welvaren.sdk.SignUtil;
 import com.welvaren.sdk.base.b.RequestHelper;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
@@ -34,8 +34,8 @@ public class HttpRequestTest {
             }
 
             @Override
-            public void onFailure(b error, String msg) {
-                failCode = error.a();
+            public void onFailure(HttpException error, String msg) {
+                failCode = error.getCode();
                 answered = true;
             }
         });

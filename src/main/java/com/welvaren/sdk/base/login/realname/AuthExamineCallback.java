@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
 /**
@@ -26,7 +26,7 @@ class AuthExamineCallback extends BaseHttpCallback {
      * failure message.
      */
     @Override
-    public void onFailure(b e, String strMsg) {
+    public void onFailure(HttpException e, String strMsg) {
         super.onFailure(e, strMsg);
         _callback.onFail(-1, strMsg);
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
 /**
@@ -24,7 +24,7 @@ class AuthenticationCallback extends BaseHttpCallback {
      * Failures reach the caller as code -1, after the base class has handled them.
      */
     @Override
-    public void onFailure(b e, String strMsg) {
+    public void onFailure(HttpException e, String strMsg) {
         super.onFailure(e, strMsg);
         _callback.onFail(-1, strMsg);
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
 /**
@@ -25,7 +25,7 @@ class CheckChargeCallback extends BaseHttpCallback {
      * failure message.
      */
     @Override
-    public void onFailure(b e, String strMsg) {
+    public void onFailure(HttpException e, String strMsg) {
         super.onFailure(e, strMsg);
         _callback.onFail(-1, strMsg);
     }

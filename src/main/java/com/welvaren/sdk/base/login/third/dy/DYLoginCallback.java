@@ -7,7 +7,7 @@ import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.ydlog.YDEventLog;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
@@ -30,9 +30,9 @@ class DYLoginCallback extends BaseHttpCallback {
      * same flag used for a parse error.
      */
     @Override
-    public void onFailure(b e, String s) {
+    public void onFailure(HttpException e, String s) {
         super.onFailure(e, s);
-        YDEventLog.getInstance().logEvent(LoginConfig.getInstance().getLoginType(), 19, YDEventLog.EventSub.DYLOGINSUBMIT, YDEventLog.EventStat.FAIL, YDEventLog.params(new String[]{YDEventLog.param("code", "" + e.a()), YDEventLog.param("msg", s)}));
+        YDEventLog.getInstance().logEvent(LoginConfig.getInstance().getLoginType(), 19, YDEventLog.EventSub.DYLOGINSUBMIT, YDEventLog.EventStat.FAIL, YDEventLog.params(new String[]{YDEventLog.param("code", "" + e.getCode()), YDEventLog.param("msg", s)}));
         if (owner.loginListener != null) {
             owner.loginListener.onLoginResult(true, "抖音登录失败,参数解析失败");
         }

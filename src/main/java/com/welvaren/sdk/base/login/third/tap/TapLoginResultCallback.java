@@ -7,7 +7,7 @@ import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.ydlog.YDEventLog;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
@@ -27,11 +27,11 @@ class TapLoginResultCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onFailure(b e, String s) {
+    public void onFailure(HttpException e, String s) {
         // A transport failure is reported as onLoginResult(true, ...), the same flag used for a
         // parse error.
         super.onFailure(e, s);
-        YDEventLog.getInstance().logEvent(LoginConfig.getInstance().getLoginType(), 20, YDEventLog.EventSub.TAPLOGINSUBMIT, YDEventLog.EventStat.FAIL, YDEventLog.params(new String[]{YDEventLog.param("code", "" + e.a()), YDEventLog.param("msg", s)}));
+        YDEventLog.getInstance().logEvent(LoginConfig.getInstance().getLoginType(), 20, YDEventLog.EventSub.TAPLOGINSUBMIT, YDEventLog.EventStat.FAIL, YDEventLog.params(new String[]{YDEventLog.param("code", "" + e.getCode()), YDEventLog.param("msg", s)}));
         if (owner.loginListener != null ) {
             owner.loginListener.onLoginResult(true, "Tap登录失败,参数解析失败");
         }

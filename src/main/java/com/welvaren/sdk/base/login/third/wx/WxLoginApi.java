@@ -16,7 +16,7 @@ import com.welvaren.sdk.base.e.HttpRequest;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.b.c_2;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
@@ -121,9 +121,9 @@ public class WxLoginApi {
             }
 
             @Override
-            public void onFailure(b e, String msg) {
+            public void onFailure(HttpException e, String msg) {
                 super.onFailure(e, msg);
-                answer.onCallback(1, "微信登录失败code:" + e.a(), null);
+                answer.onCallback(1, "微信登录失败code:" + e.getCode(), null);
             }
         });
     }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.welvaren.example.Example;
 import com.welvaren.example.Example.Answer;
 import com.welvaren.sdk.base.login.third.ThirdLoginManager;
-import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.c.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class DYLoginCallbackTest {
         assertEquals("onLoginResult(true, 抖音登录失败,参数解析失败)", answer("<html>busy</html>"));
         Answer answer = new Answer();
         api.loginListener = answer;
-        new DYLoginCallback(api).onFailure(new b(-1), "timeout");
+        new DYLoginCallback(api).onFailure(new HttpException(-1), "timeout");
         assertEquals("onLoginResult(true, 抖音登录失败,参数解析失败)", answer.text);
     }
 
