@@ -7,7 +7,7 @@ import com.welvaren.sdk.base.b.RequestHelper;
 import com.welvaren.sdk.base.e.HttpRequest;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.c.HttpException;
-import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.b.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
 
@@ -44,7 +44,7 @@ public class ConfigManager {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("sign", SignUtil.sign(helper.appId + helper.appSecret));
         helper.addCommonParams(params);
-        new HttpRequest().request(activity, "api2/sdk/config", c_2.a.GET, params, new BaseHttpCallback() {
+        new HttpRequest().request(activity, "api2/sdk/config", HttpMethod.GET, params, new BaseHttpCallback() {
             @Override
             public void onSuccess(ResponseInfo response) {
                 super.onSuccess(response);

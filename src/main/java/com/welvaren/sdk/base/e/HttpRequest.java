@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.xutils.c.HttpException;
-import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.b.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
 
@@ -26,7 +26,7 @@ public class HttpRequest {
     /**
      * Sends to LoginConfig.primaryHost + servletPath, then LoginConfig.backupHost + servletPath.
      */
-    public void request(Context context, String servletPath, c_2.a method, RequestParams params, BaseHttpCallback callback) {
+    public void request(Context context, String servletPath, HttpMethod method, RequestParams params, BaseHttpCallback callback) {
         request(context, LoginConfig.primaryHost + servletPath, LoginConfig.backupHost + servletPath, method, params, callback);
     }
 
@@ -34,7 +34,7 @@ public class HttpRequest {
      * The callback gets onSuccess with the body and status of the first 2xx answer, or onFailure
      * with the last status (-1 when no answer came) and the error body or message.
      */
-    public void request(Context context, final String url, final String backUrl, final c_2.a method, final RequestParams params, final BaseHttpCallback callback) {
+    public void request(Context context, final String url, final String backUrl, final HttpMethod method, final RequestParams params, final BaseHttpCallback callback) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

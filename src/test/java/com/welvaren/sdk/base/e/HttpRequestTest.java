@@ -10,7 +10,7 @@ import com.welvaren.sdk.base.b.RequestHelper;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.xutils.c.HttpException;
-import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.b.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
 
@@ -26,7 +26,7 @@ public class HttpRequestTest {
 
     private void send(GameActivity game, String url, String backUrl, RequestParams params) {
         answered = false;
-        new HttpRequest().request(game, url, backUrl, c_2.a.GET, params, new BaseHttpCallback() {
+        new HttpRequest().request(game, url, backUrl, HttpMethod.GET, params, new BaseHttpCallback() {
             @Override
             public void onSuccess(ResponseInfo value) {
                 response = value;

@@ -9,7 +9,7 @@ import com.welvaren.sdk.base.b.RequestHelper;
 import com.welvaren.sdk.base.e.AuthTokenStore;
 import com.welvaren.sdk.base.e.HttpRequest;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
-import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.b.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 
 /**
@@ -82,6 +82,6 @@ public class RealNameManager {
 
     private void send(Context context, String call, RequestParams params, BaseHttpCallback callback) {
         RequestHelper.getInstance(context).addCommonParams(params);
-        new HttpRequest().request(context, "api2/realname/" + call, c_2.a.GET, params, callback);
+        new HttpRequest().request(context, "api2/realname/" + call, HttpMethod.GET, params, callback);
     }
 }

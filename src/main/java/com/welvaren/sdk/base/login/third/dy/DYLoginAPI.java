@@ -24,7 +24,7 @@ import com.welvaren.sdk.base.login.DialogBuilder;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.sdk.base.ydlog.YDEventLog;
-import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.b.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 
 import org.json.JSONObject;
@@ -147,7 +147,7 @@ public class DYLoginAPI implements ActivityEventHandler {
             params.addQueryStringParameter("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
             RequestHelper.getInstance(context).addCommonParams(params);
             HttpRequest request = new HttpRequest();
-            request.request(context, "api2/user/oauth/douyinLogin", c_2.a.GET, params, new DYLoginCallback(this));
+            request.request(context, "api2/user/oauth/douyinLogin", HttpMethod.GET, params, new DYLoginCallback(this));
         }
     }
 

@@ -18,7 +18,7 @@ import com.welvaren.sdk.base.login.DialogBuilder;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.sdk.base.ydlog.YDEventLog;
-import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.b.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 import com.taptap.sdk.core.TapTapSdk;
 import com.taptap.sdk.core.TapTapSdkOptions;
@@ -140,7 +140,7 @@ public class TapLoginApi implements ActivityEventHandler {
 
             HttpRequest request = new HttpRequest();
             // Both primary and backup URLs share the same servlet path.
-            request.request(context, url, backUrl, c_2.a.GET, params, new TapLoginResultCallback(this,name));
+            request.request(context, url, backUrl, HttpMethod.GET, params, new TapLoginResultCallback(this,name));
         }
 
     }

@@ -17,7 +17,7 @@ import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginConfig;
 import com.welvaren.sdk.base.login.third.ThirdLoginListener;
 import com.welvaren.xutils.c.HttpException;
-import com.welvaren.xutils.http.b.c_2;
+import com.welvaren.xutils.http.b.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 import com.welvaren.xutils.http.ResponseInfo;
 
@@ -102,7 +102,7 @@ public class WxLoginApi {
         params.addQueryStringParameter("user", user);
         params.addQueryStringParameter("ivid", LoginConfig.getInstance().getLoginType() == 1 ? ConfigManager.getInstance().getValue("login") : ConfigManager.getInstance().getValue("switchUser"));
         helper.addCommonParams(params);
-        new HttpRequest().request(context, "api2/user/oauth/wxLogin", c_2.a.GET, params, new BaseHttpCallback() {
+        new HttpRequest().request(context, "api2/user/oauth/wxLogin", HttpMethod.GET, params, new BaseHttpCallback() {
             @Override
             public void onSuccess(ResponseInfo response) {
                 super.onSuccess(response);

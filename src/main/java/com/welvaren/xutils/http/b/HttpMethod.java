@@ -1,0 +1,8 @@
+package com.welvaren.xutils.http.b;
+
+/**
+ * The HTTP methods.
+ */
+public enum HttpMethod {
+    GET
+}
