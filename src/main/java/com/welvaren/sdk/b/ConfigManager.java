@@ -49,7 +49,7 @@ public class ConfigManager {
             public void onSuccess(ResponseInfo response) {
                 super.onSuccess(response);
                 try {
-                    JSONObject obj = new JSONObject((String) response.result);
+                    JSONObject obj = new JSONObject(response.result);
                     if (obj.optInt("code") == 300) {
                         finish(0, "", new ConfigResult(obj.getJSONObject("result")));
                     } else {

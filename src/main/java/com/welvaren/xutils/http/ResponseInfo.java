@@ -4,6 +4,6 @@ package com.welvaren.xutils.http;
  * A response: result is the body text, statusCode the HTTP status.
  */
 public class ResponseInfo {
-    public Object result;
+    public String result;
     public int statusCode;
 }

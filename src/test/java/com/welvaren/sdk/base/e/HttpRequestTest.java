@@ -52,7 +52,7 @@ public class HttpRequestTest {
 
         send(game, Example.closedHost() + "api2/sdk/config", LoginConfig.backupHost + "api2/sdk/config", params);
         assertEquals(200, response.statusCode);
-        assertTrue((String) response.result, ((String) response.result).contains("\"code\":300"));
+        assertTrue(response.result, response.result.contains("\"code\":300"));
     }
 
     @Test

@@ -36,9 +36,9 @@ class AuthExamineCallback extends BaseHttpCallback {
         super.onSuccess(response);
         // The token is saved before the caller is notified, so onSuccess can already find it in
         // AuthTokenStore. An empty response.result saves nothing.
-        if (response != null && !TextUtils.isEmpty((String) response.result)) {
-            AuthTokenStore.save((String) response.result);
-            _callback.onSuccess(response.statusCode, "", "authentication_examine", (String) response.result);
+        if (response != null && !TextUtils.isEmpty(response.result)) {
+            AuthTokenStore.save(response.result);
+            _callback.onSuccess(response.statusCode, "", "authentication_examine", response.result);
         } else {
             _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }

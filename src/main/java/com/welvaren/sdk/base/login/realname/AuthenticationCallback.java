@@ -34,8 +34,8 @@ class AuthenticationCallback extends BaseHttpCallback {
         super.onSuccess(response);
         // A null response or an empty response.result is a failure, reported with response.statusCode when a
         // response exists and -1 otherwise.
-        if (response != null && !TextUtils.isEmpty((String) response.result)) {
-            _callback.onSuccess(response.statusCode, "", "authentication", (String) response.result);
+        if (response != null && !TextUtils.isEmpty(response.result)) {
+            _callback.onSuccess(response.statusCode, "", "authentication", response.result);
         } else {
             _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }

@@ -35,8 +35,8 @@ class CheckChargeCallback extends BaseHttpCallback {
         super.onSuccess(response);
         // A null response or an empty response.result is reported as a failure, with response.statusCode as the
         // code when a response exists and -1 otherwise.
-        if (response != null && !TextUtils.isEmpty((String) response.result)) {
-            _callback.onSuccess(response.statusCode, "", "check_charge", (String) response.result);
+        if (response != null && !TextUtils.isEmpty(response.result)) {
+            _callback.onSuccess(response.statusCode, "", "check_charge", response.result);
         } else {
             _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }

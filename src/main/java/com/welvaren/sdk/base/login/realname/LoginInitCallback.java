@@ -34,8 +34,8 @@ class LoginInitCallback extends BaseHttpCallback {
         super.onSuccess(response);
         // A null response or an empty response.result counts as a failure: code response.statusCode if a
         // response exists, else -1.
-        if (response != null && !TextUtils.isEmpty((String) response.result)) {
-            _callback.onSuccess(response.statusCode, "", "login_init", (String) response.result);
+        if (response != null && !TextUtils.isEmpty(response.result)) {
+            _callback.onSuccess(response.statusCode, "", "login_init", response.result);
         } else {
             _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }

@@ -32,11 +32,11 @@ class RecordOnlineTimeCallback extends BaseHttpCallback {
     @Override
     public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
-        if (response != null && !TextUtils.isEmpty((String) response.result)) {
+        if (response != null && !TextUtils.isEmpty(response.result)) {
             // recordMark is refreshed only on a non-empty reply, before the caller is notified, so
             // a failed report keeps the previous mark.
             _manager.recordMark = _manager.createRecordMark();
-            _callback.onSuccess(response.statusCode, "", "record_online_time", (String) response.result);
+            _callback.onSuccess(response.statusCode, "", "record_online_time", response.result);
         } else {
             _callback.onFail(response != null ? response.statusCode : -1, "获取数据失败，请重新尝试");
         }

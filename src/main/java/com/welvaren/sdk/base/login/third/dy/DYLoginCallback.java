@@ -42,7 +42,7 @@ class DYLoginCallback extends BaseHttpCallback {
     public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
         if (response != null) {
-            String result = (String) response.result;
+            String result = response.result;
             AuthTokenStore.log("doDYLogin:" + result);
             // A null response or an empty body ends here without calling the listener.
             if (!StringUtil.isEmpty(result)) {

@@ -41,7 +41,7 @@ class TapLoginResultCallback extends BaseHttpCallback {
     public void onSuccess(ResponseInfo response) {
         super.onSuccess(response);
         if (response != null) {
-            String result = (String) response.result;
+            String result = response.result;
             AuthTokenStore.log("doTapLogin:" + result);
             // A null response or an empty body ends without calling the listener.
             if (!StringUtil.isEmpty(result)) {

@@ -108,7 +108,7 @@ public class WxLoginApi {
                 super.onSuccess(response);
                 String msg = "微信登录失败，请使用账密或手机号方式重新登录";
                 try {
-                    JSONObject obj = new JSONObject((String) response.result);
+                    JSONObject obj = new JSONObject(response.result);
                     if (obj.optInt("code") == 300) {
                         answer.onCallback(0, obj.optString("result"), null);
                         return;
