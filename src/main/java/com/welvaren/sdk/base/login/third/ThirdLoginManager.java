@@ -210,10 +210,9 @@ public class ThirdLoginManager {
      * Falls back to ui.nickName when no nick is cached for ui.loginUserId.
      */
     public String getNickOrDefault(UserInfo ui) {
-        String defNn = ui.nickName;
         String ret = this.getNick(ui.loginUserId);
         if (TextUtils.isEmpty(ret)) {
-            ret = defNn;
+            ret = ui.nickName;
         }
         return ret;
     }

@@ -78,10 +78,10 @@ public class DYLoginAPI implements ActivityEventHandler {
     public boolean hasLib() {
         boolean hasLib = true;
         try {
-            Class douYinOpenApi = Class.forName("com.bytedance.sdk.open.douyin.api.DouYinOpenApi");
-            Class douYinOpenApiFactory = Class.forName("com.bytedance.sdk.open.douyin.DouYinOpenApiFactory");
-            Class douYinOpenSDKConfig = Class.forName("com.bytedance.sdk.open.aweme.init.DouYinOpenSDKConfig");
-            Class iApiEventHandler = Class.forName("com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler");
+            Class.forName("com.bytedance.sdk.open.douyin.api.DouYinOpenApi");
+            Class.forName("com.bytedance.sdk.open.douyin.DouYinOpenApiFactory");
+            Class.forName("com.bytedance.sdk.open.aweme.init.DouYinOpenSDKConfig");
+            Class.forName("com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler");
         } catch (Exception e) {
             hasLib = false;
             e.printStackTrace();
@@ -136,8 +136,6 @@ public class DYLoginAPI implements ActivityEventHandler {
 
             YDEventLog.getInstance().logEvent(LoginConfig.getInstance().getLoginType(), 19, YDEventLog.EventSub.DYLOGINSUBMIT, YDEventLog.EventStat.START, YDEventLog.param("dycode", dyCode));
 
-            String basePath = LoginConfig.primaryHost;
-            String url = basePath + "api2/user/oauth/douyinLogin";
             RequestParams params = new RequestParams();
             // The sign is computed over appId followed directly by appSecret, with no separator.
             params.addQueryStringParameter("sign", SignUtil.sign(RequestHelper.getInstance(context).appId + RequestHelper.getInstance(context).appSecret));
@@ -204,8 +202,6 @@ public class DYLoginAPI implements ActivityEventHandler {
      */
     @Override
     public boolean doOnActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!isDyIntent(data)) {
-        }
         return false;
     }
 

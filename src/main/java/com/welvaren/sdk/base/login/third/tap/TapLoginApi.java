@@ -46,7 +46,7 @@ public class TapLoginApi implements ActivityEventHandler {
     public boolean hasTapLib() {
         boolean hasLib = true;
         try {
-            Class tapLogin = Class.forName("com.taptap.sdk.login.TapTapLogin");
+            Class.forName("com.taptap.sdk.login.TapTapLogin");
         } catch (Throwable e) {
             hasLib = false;
         }
@@ -155,8 +155,7 @@ public class TapLoginApi implements ActivityEventHandler {
 
     @Override
     public boolean doOnNewIntent(Intent data) {
-        boolean isHandle = false;
-        return isHandle;
+        return false;
     }
 
     @Override
