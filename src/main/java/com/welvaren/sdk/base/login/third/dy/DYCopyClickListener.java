@@ -24,12 +24,12 @@ class DYCopyClickListener implements DialogBuilder.DialogListener {
     public boolean onSubmit() {
         if (!TextUtils.isEmpty(copyContent)) {
             // ClipboardManager and ClipData need API 11, so older devices skip the copy.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cm = (ClipboardManager) owner.context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("playerId", copyContent);
+                ClipData clipData = ClipData.newPlainText("playerId", copyContent);
                 // 将ClipData内容放到系统剪贴板里。
                 if (cm != null) {
-                    cm.setPrimaryClip(mClipData);
+                    cm.setPrimaryClip(clipData);
                 }
             }
         }

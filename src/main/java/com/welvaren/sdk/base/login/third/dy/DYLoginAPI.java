@@ -57,13 +57,13 @@ public class DYLoginAPI implements ActivityEventHandler {
             if (!TextUtils.isEmpty(configStr)) {
                 JSONObject config = new JSONObject(configStr);
                 if(config.has("douyin_appId")) {
-                    String clienId = config.getString("douyin_appId");
-                    DouYinOpenSDKConfig configApi=new DouYinOpenSDKConfig.Builder()
+                    String clientId = config.getString("douyin_appId");
+                    DouYinOpenSDKConfig sdkConfig=new DouYinOpenSDKConfig.Builder()
                             .context(context)
-                            .clientKey(clienId)
+                            .clientKey(clientId)
                             .build();
                     // The config is registered before the API is created from the Activity.
-                    DouYinOpenApiFactory.initConfig(configApi);
+                    DouYinOpenApiFactory.initConfig(sdkConfig);
                     douYinOpenApi=  DouYinOpenApiFactory.create((Activity) context);
                 }
             }

@@ -78,9 +78,9 @@ public class TapLoginApi implements ActivityEventHandler {
             if (!TextUtils.isEmpty(configStr)) {
                 JSONObject config = new JSONObject(configStr);
                 String tapClientId = config.has("taptap_appId") ? config.getString("taptap_appId") : "";
-                String tapClinetToken = config.has("taptapClinetToken") ? config.getString("taptapClinetToken") : "";
+                String tapClientToken = config.has("taptapClinetToken") ? config.getString("taptapClinetToken") : "";
                 TapTapSdkOptions options = new TapTapSdkOptions(
-                        tapClientId, tapClinetToken, 0
+                        tapClientId, tapClientToken, 0
                 );
                 options.setEnableLog(AuthTokenStore.enableLog);
                 // Landscape maps to 1 and portrait to 0, read from the orientation at init time.
@@ -100,9 +100,9 @@ public class TapLoginApi implements ActivityEventHandler {
     public void login(ThirdLoginListener listener) {
         loginListener = listener;
         if (hasTapLib()) {
-            String[] regions = new String[] {"public_profile"};
+            String[] scopes = new String[] {"public_profile"};
             TapTapLogin.loginWithScopes(
-                    (Activity) context, regions, new TapLoginCallback(this,listener)
+                    (Activity) context, scopes, new TapLoginCallback(this,listener)
             );
         }
     }
